@@ -18,7 +18,7 @@ public class ServerConfig {
 	/**
 	 * Times have second precision and are always 19 characters long.
 	 */
-	private static SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private static ThreadLocal<SimpleDateFormat> dateFormat=ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 	private static EncryptionDecryption encryptionDecryption=null;
 	
 	private static ServerConfig serverConfig = null;
@@ -149,7 +149,7 @@ public class ServerConfig {
 	public static String getXml(Document body) {
 		String appserver=getInstance().getString("appserver");
 		String publickey=getInstance().getString("publickey");
-		String time=dateFormat.format(new Date(System.currentTimeMillis()));
+		String time=dateFormat.get().format(new Date(System.currentTimeMillis()));
 		String version=getInstance().getString("version");
 		String validate=ServerConfig.getInstance().enCode(appserver+publickey+time+version);
 		String bodyXmlString=ServerConfig.getInstance().enCode(body.asXML());
