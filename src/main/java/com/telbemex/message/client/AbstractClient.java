@@ -41,7 +41,7 @@ public abstract class AbstractClient {
 	 * Encoding, protocol and I/O failures are logged, and the method then returns "" instead of
 	 * throwing.
 	 */
-	public static String respinse(String resquest, String url) {
+	public static String respinse(String request, String url) {
 		HttpPost method = new HttpPost(url);
 		// Each call builds its own client, and "Connection: close" asks the server to drop the
 		// connection after the reply.
@@ -51,7 +51,7 @@ public abstract class AbstractClient {
 
 			// The charset argument sets how the body is encoded into bytes. setContentEncoding
 			// only adds a Content-Encoding header and does not change those bytes.
-			StringEntity entity = new StringEntity(resquest, "utf-8");// 解决中文乱码问题
+			StringEntity entity = new StringEntity(request, "utf-8");// 解决中文乱码问题
 			entity.setContentEncoding("UTF-8");
 			entity.setContentType("application/xml");
 			method.setEntity(entity);

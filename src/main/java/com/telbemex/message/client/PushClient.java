@@ -16,15 +16,15 @@ public class PushClient extends AbstractClient{
 	/**
 	 * Passes an empty map, so no CUSTOMS element is added. ISTEST is "0".
 	 */
-	public static String pushByToken(String pushId,String token, String title, String content,String aitype){
-		return pushByToken(pushId,token,title,content,new HashMap<String,String>(), aitype, false);
+	public static String pushByToken(String pushId,String token, String title, String content,String appType){
+		return pushByToken(pushId,token,title,content,new HashMap<String,String>(), appType, false);
 	}
 
-	public static String pushByToken(String pushId,String token, String title, String content,String aitype,boolean isTest) {
-		return pushByToken(pushId,token,title,content,new HashMap<String,String>(),aitype,isTest);
+	public static String pushByToken(String pushId,String token, String title, String content,String appType,boolean isTest) {
+		return pushByToken(pushId,token,title,content,new HashMap<String,String>(),appType,isTest);
 	}
 
-	public static String pushByToken(String pushId,String token, String title, String content,HashMap<String,String> custom,String aitype, boolean isTest) {
+	public static String pushByToken(String pushId,String token, String title, String content,HashMap<String,String> custom,String appType, boolean isTest) {
 		Document body = DocumentHelper.createDocument();
 		Element root = DocumentHelper.createElement("ROOT");
 		body.add(root);
@@ -32,8 +32,8 @@ public class PushClient extends AbstractClient{
 		optCodeNode.addText("0001");
 		Element pushIdNode = DocumentHelper.createElement("PUSHID");
 		pushIdNode.addText(pushId);
-		Element tikenNode = DocumentHelper.createElement("TOKEN");
-		tikenNode.addText(token);
+		Element tokenNode = DocumentHelper.createElement("TOKEN");
+		tokenNode.addText(token);
 		Element titleNode = DocumentHelper.createElement("TITLE");
 		titleNode.addText(title);
 		Element contentNode = DocumentHelper.createElement("CONTENT");
@@ -41,17 +41,17 @@ public class PushClient extends AbstractClient{
 		// other text nodes are escaped when serialized.
 		contentNode.addCDATA(content);
 		
-		Element aitypeNode = DocumentHelper.createElement("APPTYPE");
-		aitypeNode.addText(aitype);
+		Element appTypeNode = DocumentHelper.createElement("APPTYPE");
+		appTypeNode.addText(appType);
 		Element isTestNode = DocumentHelper.createElement("ISTEST");
 		isTestNode.addText(isTest ? "1" : "0");
 		
 		root.add(optCodeNode);
 		root.add(pushIdNode);
-		root.add(tikenNode);
+		root.add(tokenNode);
 		root.add(titleNode);
 		root.add(contentNode);
-		root.add(aitypeNode);
+		root.add(appTypeNode);
 		root.add(isTestNode);
 		
 		// CUSTOMS is added only for a non-null, non-empty map. Its text is the app type, followed
@@ -59,7 +59,7 @@ public class PushClient extends AbstractClient{
 		// order, not insertion order.
 		if(custom!=null && custom.size()>0){
 			Element customsNode = DocumentHelper.createElement("CUSTOMS");
-			customsNode.addText(aitype);
+			customsNode.addText(appType);
 			root.add(customsNode);
 			Set<String> keys = custom.keySet();
 			for(String key : keys){
@@ -80,13 +80,13 @@ public class PushClient extends AbstractClient{
 	/**
 	 * Uses an empty map, so no CUSTOMS element is sent.
 	 */
-	public static String pushByAccount(String pushId,String account, String title, String content,String aitype){
-		return pushByAccount(pushId,account,title,content,new HashMap<String,String>(),aitype);
+	public static String pushByAccount(String pushId,String account, String title, String content,String appType){
+		return pushByAccount(pushId,account,title,content,new HashMap<String,String>(),appType);
 	}
 	/**
 	 * Targets an ACCOUNT instead of a TOKEN. This request carries no ISTEST element.
 	 */
-	public static String pushByAccount(String pushId,String account, String title, String content,HashMap<String,String> custom,String aitype) {
+	public static String pushByAccount(String pushId,String account, String title, String content,HashMap<String,String> custom,String appType) {
 		Document body = DocumentHelper.createDocument();
 		Element root = DocumentHelper.createElement("ROOT");
 		body.add(root);
@@ -100,17 +100,17 @@ public class PushClient extends AbstractClient{
 		titleNode.addText(title);
 		Element contentNode = DocumentHelper.createElement("CONTENT");
 		contentNode.addCDATA(content);
-		Element aitypeNode = DocumentHelper.createElement("APPTYPE");
-		aitypeNode.addText(aitype);
+		Element appTypeNode = DocumentHelper.createElement("APPTYPE");
+		appTypeNode.addText(appType);
 		root.add(optCodeNode);
 		root.add(pushIdNode);
 		root.add(accountNode);
 		root.add(titleNode);
 		root.add(contentNode);
-		root.add(aitypeNode);
+		root.add(appTypeNode);
 		if(custom!=null && custom.size()>0){
 			Element customsNode = DocumentHelper.createElement("CUSTOMS");
-			customsNode.addText(aitype);
+			customsNode.addText(appType);
 			root.add(customsNode);
 			Set<String> keys = custom.keySet();
 			for(String key : keys){
@@ -130,7 +130,7 @@ public class PushClient extends AbstractClient{
 	/**
 	 * Targets a TAG. There is no custom map and no ISTEST element.
 	 */
-	public static String pushByTag(String pushId,String tag, String title, String content,String aitype){
+	public static String pushByTag(String pushId,String tag, String title, String content,String appType){
 		Document body = DocumentHelper.createDocument();
 		Element root = DocumentHelper.createElement("ROOT");
 		body.add(root);
@@ -145,15 +145,15 @@ public class PushClient extends AbstractClient{
 		Element contentNode = DocumentHelper.createElement("CONTENT");
 		contentNode.addCDATA(content);
 		
-		Element aitypeNode = DocumentHelper.createElement("APPTYPE");
-		aitypeNode.addText(aitype);
+		Element appTypeNode = DocumentHelper.createElement("APPTYPE");
+		appTypeNode.addText(appType);
 		
 		root.add(optCodeNode);
 		root.add(pushIdNode);
 		root.add(tagNode);
 		root.add(titleNode);
 		root.add(contentNode);
-		root.add(aitypeNode);
+		root.add(appTypeNode);
 		
 		return AbstractClient.getRespinseCode(body, AbstractClient.getUrlByKey("push"), "push");
 	}
@@ -161,7 +161,7 @@ public class PushClient extends AbstractClient{
 	/**
 	 * Broadcast: OPTCODE 0002 with ALL set to "TRUE" takes the place of a token, account or tag.
 	 */
-	public static String pushALL(String pushId,String title, String content,String aitype){
+	public static String pushALL(String pushId,String title, String content,String appType){
 		Document body = DocumentHelper.createDocument();
 		Element root = DocumentHelper.createElement("ROOT");
 		body.add(root);
@@ -176,15 +176,15 @@ public class PushClient extends AbstractClient{
 		Element contentNode = DocumentHelper.createElement("CONTENT");
 		contentNode.addCDATA(content);
 		
-		Element aitypeNode = DocumentHelper.createElement("APPTYPE");
-		aitypeNode.addText(aitype);
+		Element appTypeNode = DocumentHelper.createElement("APPTYPE");
+		appTypeNode.addText(appType);
 		
 		root.add(optCodeNode);
 		root.add(pushIdNode);
 		root.add(allNode);
 		root.add(titleNode);
 		root.add(contentNode);
-		root.add(aitypeNode);
+		root.add(appTypeNode);
 		return AbstractClient.getRespinseCode(body, AbstractClient.getUrlByKey("push"), "push");
 	}
 }

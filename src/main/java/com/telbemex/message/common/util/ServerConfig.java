@@ -55,10 +55,10 @@ public class ServerConfig {
 	/**
 	 * Returns "" both when no cipher is available and when encryption throws.
 	 */
-	public static String enCode(String date){
+	public static String enCode(String data){
 		if(getEncryptionDecryption()!=null){
 			try {
-				return encryptionDecryption.encrypt(date);
+				return encryptionDecryption.encrypt(data);
 			} catch (Exception e) {
 				return "";
 			}
@@ -66,10 +66,10 @@ public class ServerConfig {
 		return "";
 	}
 	
-	public static String deCode(String date){
+	public static String deCode(String data){
 		if(getEncryptionDecryption()!=null ){
 			try {
-				return encryptionDecryption.decrypt(date);
+				return encryptionDecryption.decrypt(data);
 			} catch (Exception e) {
 				return "";
 			}
