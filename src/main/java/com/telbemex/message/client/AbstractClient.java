@@ -1,5 +1,6 @@
 package com.telbemex.message.client;
 
+import com.telbemex.message.common.util.CodeContiner;
 import com.telbemex.message.common.util.SSLClient;
 import com.telbemex.message.common.util.ServerConfig;
 
@@ -165,17 +166,17 @@ public abstract class AbstractClient {
 			Document resd = reader.read(new StringReader(reXml));
 			code = resd.getRootElement().elementTextTrim("CODE");
 			if (code == null || code.length() <= 0)
-				code = "0005";
+				code = CodeContiner.ERROR_SYS;
 		}
 		catch (DocumentException e) {
 			e.printStackTrace();
 			logger.error("regist DocumentException" ,e.fillInStackTrace());
-			code = "0005";
+			code = CodeContiner.ERROR_SYS;
 		}
 		catch (SAXException e) {
 			e.printStackTrace();
 			logger.error("regist SAXException" ,e.fillInStackTrace());
-			code = "0005";
+			code = CodeContiner.ERROR_SYS;
 		}
 		return code;
 	}

@@ -1,5 +1,6 @@
 package com.telbemex.message.client;
 
+import com.telbemex.message.common.util.CodeContiner;
 import com.telbemex.message.common.util.IDCard;
 import com.telbemex.message.common.util.RegexUtils;
 
@@ -42,7 +43,7 @@ public class AuthClient extends AbstractClient {
 
 		IDCard idCard = new IDCard();
 		try {
-			if (!"0000".equals(IDCard.IDCardValidate(idCardCode)) || IDCard.isName(realName) == false) {
+			if (!CodeContiner.SUCCESS.equals(IDCard.IDCardValidate(idCardCode)) || IDCard.isName(realName) == false) {
 				return "-1";
 			}
 		} catch (Exception e) {
@@ -93,7 +94,7 @@ public class AuthClient extends AbstractClient {
 		IDCard idCard = new IDCard();
 		try {
 			// The checks run after the body is built, so only the send depends on their result.
-			if (RegexUtils.isBankerNumber(accountNo) == false || !"0000".equals(IDCard.IDCardValidate(idCardCode)) || IDCard.isName(realName) == false) {
+			if (RegexUtils.isBankerNumber(accountNo) == false || !CodeContiner.SUCCESS.equals(IDCard.IDCardValidate(idCardCode)) || IDCard.isName(realName) == false) {
 				return "-1";
 			}
 		} catch (Exception e) {
