@@ -16,7 +16,6 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -60,7 +59,7 @@ public abstract class AbstractClient {
 			HttpResponse result = new DefaultHttpClient().execute(method);
 
 			// 请求成功
-			resData = (EntityUtils.toString(result.getEntity()));
+			resData = EntityUtils.toString(result.getEntity());
 		}
 		catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -83,15 +82,6 @@ public abstract class AbstractClient {
 	 */
 	public static String respinse(Document body, String url) {
 		String resData = "";
-		HttpClient httpClient = null;
-		if (url.contains("https")){
-			try {
-				httpClient = new SSLClient();
-			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
-		}
-
 		StringBuffer sb = new StringBuffer();
 		try {
 			DefaultHttpClient client;
@@ -105,7 +95,6 @@ public abstract class AbstractClient {
 			HttpPost method = new HttpPost(url);
 			method.setHeader("Connection", "close");
 
-			ServerConfig.getInstance();
 			String requestString = ServerConfig.getXml(body);
 			sb.append("===========start ==================\n");
 			sb.append(url).append("\n");

@@ -41,7 +41,6 @@ public class AuthClient extends AbstractClient {
 		root.add(idCardCodeNode);
 		root.add(isTestNode);
 
-		IDCard idCard = new IDCard();
 		try {
 			if (!CodeContiner.SUCCESS.equals(IDCard.IDCardValidate(idCardCode)) || IDCard.isName(realName) == false) {
 				return "-1";
@@ -91,7 +90,6 @@ public class AuthClient extends AbstractClient {
 		root.add(mobileNode);
 		root.add(isTestNode);
 
-		IDCard idCard = new IDCard();
 		try {
 			// The checks run after the body is built, so only the send depends on their result.
 			if (RegexUtils.isBankerNumber(accountNo) == false || !CodeContiner.SUCCESS.equals(IDCard.IDCardValidate(idCardCode)) || IDCard.isName(realName) == false) {

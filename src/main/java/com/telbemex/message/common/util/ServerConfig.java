@@ -78,8 +78,7 @@ public class ServerConfig {
 	}
 	
 	private static void reFresh() {
-		ResourceBundle newMessageResourceBundle=ResourceBundle.getBundle("serverConfig");
-		messageResourceBundle = newMessageResourceBundle;
+		messageResourceBundle = ResourceBundle.getBundle("serverConfig");
 		time = System.currentTimeMillis();
 	}
 	
@@ -151,9 +150,8 @@ public class ServerConfig {
 		String publickey=getInstance().getString("publickey");
 		String time=dateFormat.get().format(new Date(System.currentTimeMillis()));
 		String version=getInstance().getString("version");
-		String validate=ServerConfig.getInstance().enCode(appserver+publickey+time+version);
-		String bodyXmlString=ServerConfig.getInstance().enCode(body.asXML());
-		Document document = getRequestDocument(appserver,publickey,time,version,validate,bodyXmlString);
-		return document.asXML();
+		String validate=enCode(appserver+publickey+time+version);
+		String bodyXmlString=enCode(body.asXML());
+		return getRequestDocument(appserver,publickey,time,version,validate,bodyXmlString).asXML();
 	}	
 }
